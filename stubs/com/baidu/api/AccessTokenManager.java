@@ -1,0 +1,10 @@
+// Stand-in for the Baidu sign-in SDK, which no registry serves: only what QuickLoginProvider calls.
+package com.baidu.api;
+
+public class AccessTokenManager {
+    String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}
