@@ -98,6 +98,7 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
 		setContentView(R.layout.activity_sc_index_tabhost);
 		ctx = this;
 		application = (CustumApplication) ctx.getApplicationContext();
+		application.setAppHeaderHandler(new HeadHelp());
 		try {
 			// If this throws, helper or paytool stays null while later handlers still use them.
 			helper = new CommandHelper(ctx, callback);
