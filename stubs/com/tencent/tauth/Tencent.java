@@ -9,7 +9,9 @@ import org.json.JSONObject;
 
 /** There is no QQ client here: login cancels unless a test set an account. */
 public class Tencent {
-    private String[] account = null;
+    private String openid = null;
+    private String accessToken;
+    private long expiresIn;
     private long expiresAt = 0;
 
     public static Tencent createInstance(String appId, Context context) {
@@ -18,7 +20,9 @@ public class Tencent {
 
     /** For tests: the account that the next login signs in. */
     public void setAccount(String openid, String accessToken, long expiresIn) {
-        account = new String[]{openid, accessToken, String.valueOf(expiresIn)};
+        this.openid = openid;
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
     }
 
     public boolean isSessionValid() {
@@ -26,14 +30,14 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        if (account == null) {
+        if (openid == null) {
             listener.onCancel();
             return -1;
         }
         try {
-            JSONObject response = new JSONObject().put("openid", account[0])
-                    .put("access_token", account[1]).put("expires_in", account[2]);
-            expiresAt = System.currentTimeMillis() + Long.parseLong(account[2]) * 1000;
+            JSONObject response = new JSONObject().put("openid", openid)
+                    .put("access_token", accessToken).put("expires_in", expiresIn);
+            expiresAt = System.currentTimeMillis() + expiresIn * 1000;
             listener.onComplete(response);
             return 0;
         } catch (JSONException e) {
