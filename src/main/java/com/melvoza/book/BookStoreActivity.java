@@ -38,9 +38,9 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
 	private RelativeLayout sc_search;
 	private RadioButton rb_index, rb_rank, rb_class, rb_endbook;
 	/**
-	 * Static, so it outlives a single instance. InitUI reassigns it on each onCreate.
+	 * Set by InitUI on each onCreate.
 	 */
-	private static TabHost tabHost;
+	private TabHost tabHost;
 	private CustumApplication application = null;
     private String opparatab1 = "";
 	private Context ctx;
@@ -56,7 +56,7 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-            // Opens a book page from TagBooksInfo. A null obj shows an error toast instead.
+            // Opens a book page from TagBooksInfo. A null obj or a failure shows an error toast instead.
             case 10000015:
                 try {
                     TagBooksInfo bInfo = (TagBooksInfo) msg.obj;
@@ -70,6 +70,7 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
                         CustomToAst.ShowToast(ctx, "打开书籍参数错误，请重试");
                     }
                 } catch (Exception ex) {
+                    CustomToAst.ShowToast(ctx, "打开书籍参数错误，请重试");
                 }
                 break;
                 case 10000624:

@@ -101,6 +101,11 @@ public class BookStoreActivityTest {
             assertEquals("listtype=" + lists[i] + "&readsex=3", oppara(page(a).getIntent()));
             assertSelected(a, BUTTONS[i + 1]);
         }
+        // A second home screen keeps its own tabs.
+        BookStoreActivity other = launch("3");
+        ((RadioButton) a.findViewById(R.id.rb_rank)).setChecked(true);
+        assertEquals("rank", a.getTabHost().getCurrentTabTag());
+        assertEquals("index", other.getTabHost().getCurrentTabTag());
     }
 
     @Test
@@ -191,6 +196,10 @@ public class BookStoreActivityTest {
             idle();
             assertEquals(pay[1], ShadowToast.getTextOfLatestToast());
         }
+        book.setBookID(null);
+        callback.obtainMessage(10000015, book).sendToTarget();
+        idle();
+        assertEquals("打开书籍参数错误，请重试", ShadowToast.getTextOfLatestToast());
 
         LoadingPopUp.ShowPopup(a);
         Dialog loading = ShadowDialog.getLatestDialog();
