@@ -22,7 +22,7 @@ import com.ralbezo.core.booklib.entity.TagBooksInfo;
 import com.ralbezo.core.booklib.interfaces.IActivityInterface;
 import com.ralbezo.core.booklib.pay.PayUtility;
 import com.ralbezo.core.booklib.popup.LoadingPopUp;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.NetStatus;
 
 /**
@@ -67,10 +67,10 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
                         recom.setOpPara("booktype=" + bInfo.getBookType().toString() + "&bookid=" + bInfo.getBookID().toString());
                         helper.HandleOp(recom);
                     } else {
-                        CustomToAst.ShowToast(ctx, "打开书籍参数错误，请重试");
+                        CustomToast.ShowToast(ctx, "打开书籍参数错误，请重试");
                     }
                 } catch (Exception ex) {
-                    CustomToAst.ShowToast(ctx, "打开书籍参数错误，请重试");
+                    CustomToast.ShowToast(ctx, "打开书籍参数错误，请重试");
                 }
                 break;
                 case 10000624:
@@ -188,7 +188,7 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
             @Override
             public void onClick(View v) {
                 if(!NetStatus.isNetworkAvailable(ctx)){
-                    CustomToAst.ShowToast(ctx, "没有连接到网络或者网络信号不好，请稍后再试");
+                    CustomToast.ShowToast(ctx, "没有连接到网络或者网络信号不好，请稍后再试");
                 }else {
                     Intent intent = new Intent(ctx, CommonPageActivity.class);
                     intent.putExtra("oppara", "listtype=v4.search&readsex=" + application.getReadsex(ctx));
@@ -316,7 +316,7 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
 						helper.ShowExit();
 					}
 				} else {
-					CustomToAst.ShowToast(ctx, "再次点击返回键退出");
+					CustomToast.ShowToast(ctx, "再次点击返回键退出");
 					exitmode = true;
 					lastbacktime = System.currentTimeMillis();
 				}

@@ -3,7 +3,7 @@ package com.ralbezo.core.booklib.pay;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 
 public class PayUtility {
     private Context ctx;
@@ -17,11 +17,11 @@ public class PayUtility {
     // errCode is WeChat's: "0" paid, "-2" cancelled, anything else failed.
     public void HandleWeiXinPayResult(String errCode) {
         if (errCode.equals("0")) {
-            CustomToAst.ShowToast(ctx, "支付成功");
+            CustomToast.ShowToast(ctx, "支付成功");
         } else if (errCode.equals("-2")) {
-            CustomToAst.ShowToast(ctx, "支付已取消");
+            CustomToast.ShowToast(ctx, "支付已取消");
         } else {
-            CustomToAst.ShowToast(ctx, "支付失败");
+            CustomToast.ShowToast(ctx, "支付失败");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ralbezo.core.booklib.receiver;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 
 /**
  * Signs a user of a third-party account in to the app.
@@ -17,6 +17,6 @@ public class ThirdLoginReceiver {
                 .putString("headimgurl", headimgurl)
                 .putString("sex", sex)
                 .apply();
-        CustomToAst.ShowToast(ctx, "登录成功");
+        CustomToast.ShowToast(ctx, "登录成功");
     }
 }
