@@ -118,11 +118,11 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
 		tabHost = getTabHost();
 		tabHost.setup();
 		tabHost.getTabWidget();
-        sc_search = (RelativeLayout) findViewById(R.id.sc_search);
-		rb_index = (RadioButton) findViewById(R.id.rb_index);
-		rb_rank = (RadioButton) findViewById(R.id.rb_rank);
-		rb_class = (RadioButton) findViewById(R.id.rb_class);
-		rb_endbook = (RadioButton) findViewById(R.id.rb_endbook);
+        sc_search = findViewById(R.id.sc_search);
+		rb_index = findViewById(R.id.rb_index);
+		rb_rank = findViewById(R.id.rb_rank);
+		rb_class = findViewById(R.id.rb_class);
+		rb_endbook = findViewById(R.id.rb_endbook);
         // Default is readsex=1. "0" and "1" map to 1, "2" maps to 2, and "3", "4" or any other
         // value keep the default. The other tabs pass the raw value.
         opparatab1 = "listtype=v4.index&readsex=1";
@@ -232,13 +232,13 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
 					R.id.rb_class, R.id.rb_endbook };
 			for (int id : radioButtonIds) {
 
-				RadioButton btn = (RadioButton) findViewById(id);
+				RadioButton btn = findViewById(id);
                 btn.setTextColor(getResources().getColor(R.color.color_666666));
                 btn.setBackgroundResource(0);
 			}
 
             // Tab numbers are 1-based, so 1 maps to radioButtonIds[0].
-            RadioButton rbtn = (RadioButton) findViewById(radioButtonIds[index-1]);
+            RadioButton rbtn = findViewById(radioButtonIds[index-1]);
             rbtn.setTextColor(getResources().getColor(R.color.white_color));
             rbtn.setBackgroundResource(R.drawable.drawable_toptabselected);
 
@@ -342,7 +342,7 @@ public class BookStoreActivity extends TabActivity implements IActivityInterface
 				&& !application.getOp().equalsIgnoreCase("none")) {
 			BookShelfTopRecom recom = new BookShelfTopRecom();
 			recom.setRecomOp(application.getOp());
-			recom.setOpPara(application.getOppara().toString());
+			recom.setOpPara(application.getOppara());
 			application.setOp("");
 			application.setOppara("");
 			helper.HandleOp(recom);

@@ -281,7 +281,7 @@ public class QuickLoginProvider  implements ILoginProvider {
                  if(jsonResponse != null && jsonResponse.length() == 0){
                      return;
                  }
-                 doComplete((JSONObject)response);
+                 doComplete(jsonResponse);
              }
         }
         

@@ -68,7 +68,7 @@ public class BookStoreActivityTest {
 
     private static void assertSelected(BookStoreActivity a, int selected) {
         for (int id : BUTTONS) {
-            RadioButton rb = (RadioButton) a.findViewById(id);
+            RadioButton rb = a.findViewById(id);
             assertEquals(id == selected ? 0xFFFFFFFF : 0xFF666666, rb.getCurrentTextColor());
             assertEquals(id == selected ? R.drawable.drawable_toptabselected : 0,
                     rb.getBackground() == null ? 0 : shadowOf(rb.getBackground()).getCreatedFromResId());

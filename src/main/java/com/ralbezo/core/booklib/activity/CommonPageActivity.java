@@ -33,8 +33,8 @@ public class CommonPageActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_common_page);
-        RelativeLayout head = (RelativeLayout) findViewById(R.id.head);
-        RelativeLayout body = (RelativeLayout) findViewById(R.id.body);
+        RelativeLayout head = findViewById(R.id.head);
+        RelativeLayout body = findViewById(R.id.body);
         String title = "";
         String righttype = "";
         for (String pair : (oppara == null ? "" : oppara).split("&")) {
